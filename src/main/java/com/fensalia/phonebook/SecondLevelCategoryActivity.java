@@ -129,7 +129,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
         // The scalars converter hands back raw strings. Each callback parses the body itself with
         // JSONObject and Gson.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.sample-backend.example/restful/v1/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(client)
                 .build();
@@ -306,7 +306,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
         categoryName.setText(categoryModel.getName());
         subCategoryViewLayout = findViewById(R.id.subCategoryViewLayout);
         categoriesView = findViewById(R.id.categoriesView);
-        String url = "https://api.sample-backend.example/restful/v1/" + Constants.CATEGORY_SUB_PATH + categoryModel.getId();
+        String url = Constants.BASE_URL + Constants.CATEGORY_SUB_PATH + categoryModel.getId();
         services.getChildCategory(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -378,7 +378,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
      * other type are dropped.
      */
     public void getContentCategory() {
-        String url = "https://api.sample-backend.example/restful/v1/" + Constants.CONTENT_CATEGORY_SUB_PATH + categoryModel.getId();
+        String url = Constants.BASE_URL + Constants.CONTENT_CATEGORY_SUB_PATH + categoryModel.getId();
         services.getContentByCategory(url).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {

@@ -83,9 +83,8 @@ public class ZipPopup extends DialogFragment implements ZipFileAdapter.ZipFileCl
                     interstitialAd.show();
                 }
             }
-            // This is a full URL rather than a path, so it does not depend on the Retrofit base
-            // URL. zipModel must be non-null by now or this line throws.
-            String updateViewServiceURL = "https://api.directory-app.example/restful/v1/views/software/" + zipModel.getId() + "/count";
+            // zipModel must be non-null by now or this line throws.
+            String updateViewServiceURL = Constants.BASE_URL + "views/software/" + zipModel.getId() + "/count";
             apiServices.updateViewCount(updateViewServiceURL).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -136,7 +135,7 @@ public class ZipPopup extends DialogFragment implements ZipFileAdapter.ZipFileCl
         });
         // Only the scalars converter is registered, so responses arrive as raw strings and are
         // parsed by hand in getZipById.
-        retrofit = new Retrofit.Builder().baseUrl("https://api.directory-app.example/restful/v1/")
+        retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -234,7 +233,7 @@ public class ZipPopup extends DialogFragment implements ZipFileAdapter.ZipFileCl
      * message.
      */
     public void getZipById() {
-        apiServices.getSoftwareById("https://api.directory-app.example/restful/v1/" + Constants.SOFTWARE_ROUTE + zipModel.getId()).enqueue(new Callback<String>() {
+        apiServices.getSoftwareById(Constants.BASE_URL + Constants.SOFTWARE_ROUTE + zipModel.getId()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.code() == 200) {

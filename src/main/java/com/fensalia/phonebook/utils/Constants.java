@@ -4,7 +4,7 @@ public class Constants {
     /**
      * Ends with a slash so relative paths like "categories/parent" resolve under v1.
      */
-    public static final String BASE_URL = "https://api.directory.example/restful/v1/";
+    public static String BASE_URL = "https://api.directory.example/restful/v1/";
     public static String CATEGORY_SUB_PATH = "categories/child/";
     public static String CONTENT_CATEGORY_SUB_PATH = "content/categories/";
     /**

@@ -1,0 +1,62 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Facebook Audience Network interstitial: ad services are not rebuilt here. A
+ * load never fills, so it is never loaded and show() has nothing to show.
+ */
+public class InterstitialAd implements Ad {
+    private final String placementId;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd(LoadConfig config) {
+        if (config.listener != null) {
+            config.listener.onError(this, new AdError("No fill"));
+        }
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean isAdInvalidated() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+
+    public void destroy() {
+    }
+
+    public static class LoadConfig {
+        InterstitialAdListener listener;
+    }
+
+    public static class LoadConfigBuilder {
+        private final LoadConfig config = new LoadConfig();
+
+        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+            config.listener = listener;
+            return this;
+        }
+
+        public LoadConfig build() {
+            return config;
+        }
+    }
+}
