@@ -20,30 +20,13 @@ public class AdView extends FrameLayout implements Ad {
         return placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder buildLoadAdConfig() {
+        return new LoadAdConfig.Builder();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig config) {
         if (config.listener != null) {
             config.listener.onError(this, new AdError("No fill"));
-        }
-    }
-
-    public static class LoadConfig {
-        AdListener listener;
-    }
-
-    public static class LoadConfigBuilder {
-        private final LoadConfig config = new LoadConfig();
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
-            config.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return config;
         }
     }
 }

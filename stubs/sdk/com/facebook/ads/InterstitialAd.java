@@ -18,11 +18,11 @@ public class InterstitialAd implements Ad {
         return placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public LoadAdConfig.Builder buildLoadAdConfig() {
+        return new LoadAdConfig.Builder();
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig config) {
         if (config.listener != null) {
             config.listener.onError(this, new AdError("No fill"));
         }
@@ -41,22 +41,5 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-    }
-
-    public static class LoadConfig {
-        InterstitialAdListener listener;
-    }
-
-    public static class LoadConfigBuilder {
-        private final LoadConfig config = new LoadConfig();
-
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            config.listener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return config;
-        }
     }
 }
