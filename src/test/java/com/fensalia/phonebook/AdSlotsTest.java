@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.fensalia.phonebook.phonebookmodels.ParentCategoryModel;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class AdSlotsTest extends AppTest {
     @Test
     public void bannerSlotsOfTheCategoryScreen() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        CategoryScreenTest.open(1);
+        SecondLevelCategoryActivity.categoryModel = new ParentCategoryModel(1, 0, 1, 0, 1, "Samsung", "samsung");
         ActivityController<SecondLevelCategoryActivity> controller = Robolectric.buildActivity(SecondLevelCategoryActivity.class, new Intent()).setup();
         SecondLevelCategoryActivity screen = controller.get();
         AdView adMob = screen.findViewById(R.id.adView);
