@@ -474,12 +474,14 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
                     } catch (Exception e) {
                         errorUI();
                     }
+                } else {
+                    errorUI();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                errorUI();
             }
         });
 

@@ -29,8 +29,8 @@ public class SupportPopUp extends DialogFragment {
     boolean isShowed = false;
     Handler handler = new Handler();
     /**
-     * Runs once, 15 seconds after a load starts. If the ad is still not ready, the button stays
-     * disabled with an apology and is not retried.
+     * Runs once, 15 seconds after a load starts, unless the dialog closes first. If the ad is still
+     * not ready, the button stays disabled with an apology and is not retried.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -115,5 +115,12 @@ public class SupportPopUp extends DialogFragment {
         });
 
         return myView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A check still pending when the dialog closes is dropped with the views it would update.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 }

@@ -282,9 +282,9 @@ public class ZipPopup extends DialogFragment implements ZipFileAdapter.ZipFileCl
     public void onZipFileClick(int position) {
         zipClickUrl=zipModel.getZips().get(position).getZipUrl();
         fileName=zipModel.getZips().get(position).getZip();
-        // Runtime permissions exist only from API 23 on. Older versions hold them from install and
-        // download at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Runtime permissions exist only from API 23 on, and from API 33 on storage permissions are
+        // never granted; the app's own folder needs none, so other versions download at once.
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
             if (getContext().checkSelfPermission(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && getContext().checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 downloadFile(zipModel.getZips().get(position).getZipUrl());
             } else {

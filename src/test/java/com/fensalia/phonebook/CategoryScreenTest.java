@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensalia.phonebook.phonebookmodels.ParentCategoryModel;
 import com.fensalia.phonebook.phonebookmodels.VideoModel;
+import com.fensalia.phonebook.utils.Constants;
 import com.fensalia.phonebook.utils.DatabaseHelper;
 
 import org.junit.Test;
@@ -19,9 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import stub.StubBackend;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -140,6 +144,20 @@ public class CategoryScreenTest extends AppTest {
 
         SecondLevelCategoryActivity unknown = open(999);
         assertTrue(shown(unknown, R.id.errorui) && !shown(unknown, R.id.dataPanel));
+
+        // The child call answers; the content call that follows it gets a 404, then no answer.
+        StubBackend stopped = StubBackend.start();
+        String noAnswer = stopped.baseUrl();
+        stopped.stop();
+        SecondLevelCategoryActivity.categoryModel.setId(1);
+        for (String contentBase : new String[]{backend.baseUrl() + "gone/", noAnswer}) {
+            Constants.BASE_URL = backend.baseUrl();
+            ActivityController<SecondLevelCategoryActivity> level = Robolectric.buildActivity(SecondLevelCategoryActivity.class).create();
+            Constants.BASE_URL = contentBase;
+            SecondLevelCategoryActivity screen = level.start().resume().visible().get();
+            waitUntil(() -> shown(screen, R.id.errorui));
+            assertTrue(!shown(screen, R.id.loading) && !screen.subCategoryModels.isEmpty());
+        }
 
         backend.stop();
         assertTrue(shown(open(1), R.id.errorui));

@@ -20,6 +20,7 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +38,14 @@ public class SupportPopUpTest extends AppTest {
 
     /** Presses the start screen's Support button and returns the dialog's view. */
     static View openSupport() {
+        return openSupportDialog().getView();
+    }
+
+    static DialogFragment openSupportDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.support).performClick();
         shadowOf(getMainLooper()).idle();
-        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Support")).getView();
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Support");
     }
 
     static String state(View dialog) {
@@ -73,6 +78,14 @@ public class SupportPopUpTest extends AppTest {
     public void anAdAlreadyReadyEnablesTheButtonAtOnce() {
         IronSource.loadInterstitial();
         assertEquals("Ready / Watch ad now / enabled", state(openSupport()));
+    }
+
+    @Test
+    public void closingTheDialogBeforeTheCheckIsSafeWhenTheAdGetsReady() {
+        openSupportDialog().dismiss();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(IronSource.isInterstitialReady());
+        wait15Seconds();
     }
 
     @Test

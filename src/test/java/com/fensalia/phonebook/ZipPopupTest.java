@@ -3,6 +3,7 @@ package com.fensalia.phonebook;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -55,7 +57,6 @@ public class ZipPopupTest extends AppTest {
     @Test
     public void listsTheRecordsFilesAndDownloadsATappedOne() throws Exception {
         SecondLevelCategoryActivity screen = CategoryScreenTest.open(1);
-        shadowOf(screen.getApplication()).grantPermissions(STORAGE);
         RecyclerView list = files(tapZip(screen, 0));
         assertEquals(Arrays.asList("SAMSUNG_USB_Driver_v1.7.zip", "SAMSUNG_USB_Driver_v1.5.zip"), texts(list));
 
@@ -69,7 +70,8 @@ public class ZipPopupTest extends AppTest {
     }
 
     @Test
-    public void asksForStoragePermissionsAndDownloadsOnlyWhenBothAreGranted() throws Exception {
+    public void belowApi33AsksForStoragePermissionsAndDownloadsOnlyWhenBothAreGranted() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
         int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
         SecondLevelCategoryActivity screen = null;
