@@ -151,12 +151,12 @@ public class CategoryScreenTest extends AppTest {
         stopped.stop();
         SecondLevelCategoryActivity.categoryModel.setId(1);
         for (String contentBase : new String[]{backend.baseUrl() + "gone/", noAnswer}) {
-            Constants.BASE_URL = backend.baseUrl();
             ActivityController<SecondLevelCategoryActivity> level = Robolectric.buildActivity(SecondLevelCategoryActivity.class).create();
             Constants.BASE_URL = contentBase;
             SecondLevelCategoryActivity screen = level.start().resume().visible().get();
             waitUntil(() -> shown(screen, R.id.errorui));
             assertTrue(!shown(screen, R.id.loading) && !screen.subCategoryModels.isEmpty());
+            Constants.BASE_URL = backend.baseUrl();
         }
 
         backend.stop();
