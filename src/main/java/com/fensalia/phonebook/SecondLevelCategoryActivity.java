@@ -89,8 +89,8 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
     Retrofit retrofit;
     ApiServices services;
     ScrollView scrollView;
-    com.google.android.gms.ads.AdView adView1;
-    AdView adView;
+    com.google.android.gms.ads.AdView googleAdView;
+    AdView fbAdView;
     FrameLayout adContainer;
 
     @Override
@@ -148,12 +148,12 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
      * Requests an AdMob banner for the adView slot. The view is made visible only from onAdLoaded.
      */
     public void loadGoogleAds() {
-        adView1 = findViewById(R.id.adView);
+        googleAdView = findViewById(R.id.adView);
         adContainer = findViewById(R.id.bannerContainer);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.loadAd(adRequest);
-        if (adView1 != null) {
-            adView1.setAdListener(new AdListener() {
+        googleAdView.loadAd(adRequest);
+        if (googleAdView != null) {
+            googleAdView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -175,7 +175,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    adView1.setVisibility(View.VISIBLE);
+                    googleAdView.setVisibility(View.VISIBLE);
                     Log.e(TAG, "Ad Loaded");
                 }
 
@@ -199,7 +199,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
      * view can have only one parent, so the banner must be detached before this runs.
      */
     public void loadIronSourceAds() {
-        adView1 = findViewById(R.id.adView);
+        googleAdView = findViewById(R.id.adView);
         adContainer = findViewById(R.id.bannerContainer);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -213,12 +213,12 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
      * is hidden so the two banners don't both show.
      */
     public void loadFbAds() {
-        adView1 = findViewById(R.id.adView);
+        googleAdView = findViewById(R.id.adView);
         adContainer = findViewById(R.id.bannerContainer);
         // Instantiate an AdView object.
-        adView = new AdView(this, getString(R.string.banner_placement_id), AdSize.BANNER_HEIGHT_50);
+        fbAdView = new AdView(this, getString(R.string.banner_placement_id), AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
-        adContainer.addView(adView);
+        adContainer.addView(fbAdView);
 
         // Request an ad that loads asynchronously and register a listener
         com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
@@ -230,8 +230,8 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
             @Override
             public void onAdLoaded(Ad ad) {
                 // The AdMob view is looked up by id and may be absent from the layout.
-                if (adView1 != null) {
-                    adView1.setVisibility(View.GONE);
+                if (googleAdView != null) {
+                    googleAdView.setVisibility(View.GONE);
                 }
                 // Ad loaded callback
             }
@@ -249,7 +249,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
         };
 
         // Initiate a request to load an ad.
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
+        fbAdView.loadAd(fbAdView.buildLoadAdConfig().withAdListener(listener).build());
     }
 
     /**
@@ -532,8 +532,8 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
     protected void onDestroy() {
 
         // Destroying the AdMob view releases its resources before the activity goes away.
-        if (adView1 != null) {
-            adView1.destroy();
+        if (googleAdView != null) {
+            googleAdView.destroy();
         }
         super.onDestroy();
     }
