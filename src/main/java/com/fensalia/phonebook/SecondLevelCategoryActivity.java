@@ -314,7 +314,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
                 if (response.code() == 200) {
                     try {
                         JSONObject obj = new JSONObject(response.body());
-                        JSONArray content = obj.getJSONArray("data");
+                        JSONArray content = obj.getJSONArray(Constants.DATA_FIELD);
                         for (int i = 0; i < content.length(); i++) {
                             JSONObject object = content.getJSONObject(i);
                             String objs = object.toString();
@@ -386,7 +386,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
                 if (response.code() == 200) {
                     try {
                         JSONObject obj = new JSONObject(response.body());
-                        JSONArray content = obj.getJSONArray("data");
+                        JSONArray content = obj.getJSONArray(Constants.DATA_FIELD);
                         if (content.length() > 0) {
                             for (int i = 0; i < content.length(); i++) {
                                 JSONObject object = content.getJSONObject(i);
@@ -408,7 +408,7 @@ public class SecondLevelCategoryActivity extends AppCompatActivity implements Vi
                                     repairView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
                                     repairView.setNestedScrollingEnabled(false);
                                     scrollView.setSmoothScrollingEnabled(true);
-                                } else if (contentModel.getContent_type().equals("video")) {
+                                } else if (contentModel.getContent_type().equals(Constants.VIDEO_TYPE)) {
                                     VideoModel videoModel = new VideoModel();
                                     videoModel.setId(contentModel.getId());
                                     videoModel.setTitle(contentModel.getName());

@@ -239,7 +239,7 @@ public class ZipPopup extends DialogFragment implements ZipFileAdapter.ZipFileCl
                 if (response.code() == 200) {
                     try {
                         // The body is expected to look like {"data": {..., "zips": [...]}}.
-                        JSONObject jsonObjMain = (new JSONObject(response.body().toString())).getJSONObject("data");
+                        JSONObject jsonObjMain = new JSONObject(response.body()).getJSONObject(Constants.DATA_FIELD);
                         // The return value is ignored. The call throws when "zips" is absent,
                         // which routes a record without zips into the catch block.
                         jsonObjMain.getJSONArray("zips");
