@@ -252,8 +252,8 @@ public class ZipPopup extends DialogFragment implements ZipFileAdapter.ZipFileCl
                             zipModel = model;
                             loading.setVisibility(View.GONE);
                         }
-                        ZipFileAdapter categoryAdapter = new ZipFileAdapter(model.getZips(), getContext(), getActivity(), ZipPopup.this);
-                        list.setAdapter(categoryAdapter);
+                        ZipFileAdapter zipFileAdapter = new ZipFileAdapter(model.getZips(), getContext(), getActivity(), ZipPopup.this);
+                        list.setAdapter(zipFileAdapter);
                         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                     } catch (Exception e) {
                         txtloading.setText("Sorry, File Can't Found.");
