@@ -21,8 +21,8 @@ public class ErrorAdapter extends RecyclerView.Adapter<ErrorAdapter.ErrorImageHo
     ArrayList<ErrorImageModel> errorImageModels = new ArrayList<>();
     ErrorAdapter.ErrorClickListener clickListener;
 
-    public ErrorAdapter(ArrayList<ErrorImageModel> ErrorImageModels, ErrorAdapter.ErrorClickListener clickListener) {
-        this.errorImageModels = ErrorImageModels;
+    public ErrorAdapter(ArrayList<ErrorImageModel> errorImageModels, ErrorAdapter.ErrorClickListener clickListener) {
+        this.errorImageModels = errorImageModels;
         this.clickListener = clickListener;
     }
 
