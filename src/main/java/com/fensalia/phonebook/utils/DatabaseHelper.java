@@ -40,9 +40,9 @@ public class DatabaseHelper {
     public String getThumbnailById(int id) {
         StringBuffer buffer = new StringBuffer();
         // The id is bound as a query argument rather than joined into the SQL text.
-        String[] selctionArg = {id + ""};
+        String[] selectionArgs = {id + ""};
 
-        Cursor cursor = db.rawQuery("SELECT " + colThumbnail + " FROM " + TBName + " where "+ colId +" = ?", selctionArg);
+        Cursor cursor = db.rawQuery("SELECT " + colThumbnail + " FROM " + TBName + " where "+ colId +" = ?", selectionArgs);
 
         // All matching rows are joined with no separator; no match gives an empty string, two rows
         // give both values back to back.
@@ -55,9 +55,9 @@ public class DatabaseHelper {
 
     public String getVideoById(int id) {
         StringBuffer buffer = new StringBuffer();
-        String[] selctionArg = {id + ""};
+        String[] selectionArgs = {id + ""};
 
-        Cursor cursor = db.rawQuery("SELECT " + colVideo + " FROM " + TBName + " where "+ colId +" = ?", selctionArg);
+        Cursor cursor = db.rawQuery("SELECT " + colVideo + " FROM " + TBName + " where "+ colId +" = ?", selectionArgs);
 
         while (cursor.moveToNext()) {
             buffer.append(cursor.getString(0));
